@@ -188,6 +188,7 @@ public class CabbageClientSDK extends CabbageBaseSDK {
             reloginInfo.putString("openid", switchOpenId);
             reloginInfo.putString("access_token", switchToken);
             reloginInfo.putString("extend_1", switchSign);
+            isLogin = true;
             onCabbageCallBack("LOGIN_SUCCESS",reloginInfo);
             switchOpenId = "";
             switchToken = "";
@@ -241,7 +242,7 @@ public class CabbageClientSDK extends CabbageBaseSDK {
             PayInfo payInfo = new PayInfo();
             // The amount is truncated toward zero to a whole number before being stored as a
             // float. For example, "6.99" gives 6 and "100.0" gives 100. Non-numeric text throws
-            // NumberFormatException, which the catch below handles.
+            // NumberFormatException, which the catch below reports as PAY_FAIL.
             float priceCent = Double.valueOf(payAmount).intValue();
             // The caller's trade number goes in as custom info, so the platform order can be
             // matched back to it.
@@ -279,6 +280,10 @@ public class CabbageClientSDK extends CabbageBaseSDK {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            Bundle orderBundle = new Bundle();
+            orderBundle.putString("result", "-1");
+            orderBundle.putString("transNo", e.getMessage());
+            onCabbageCallBack("PAY_FAIL",orderBundle);
         }
     }
 

@@ -101,6 +101,9 @@ public class CabbageClientSDKTest {
         assertEquals("u2", last().getString("openid"));
         assertEquals("token-u2", last().getString("access_token"));
 
+        platform.setHasSwitchAccount(false);
+        sdk.doLogout();
+        assertEquals("LOGOUT_SUCCESS", lastEvent());
         sdk.doLogin();
         assertEquals("LOGIN_FAIL", lastEvent());
     }
@@ -131,9 +134,9 @@ public class CabbageClientSDKTest {
                 + "\"server_id\":\"s1\",\"server_name\":\"one\"}"));
         assertEquals("PAY_SUCCESS", lastEvent());
 
-        int count = events.size();
         sdk.doPay(payMessage("not json"));
-        assertEquals(count, events.size());
+        assertEquals("PAY_FAIL", lastEvent());
+        assertEquals("-1", last().getString("result"));
     }
 
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CabbageSDKTest {
-    private static final String DOCS = "http://www.sdk-docs.example/g7c9/";
+    private static final String DOCS = "https://www.sdk-docs.example/g7c9/";
     private final List<String> events = new ArrayList<>();
     private Activity activity;
 

@@ -81,7 +81,7 @@ public class CabbagePrivacyConfirm extends Dialog {
                     // gameID and thirdChannelID are joined with no separator. loadUrl only stores
                     // the address; the page loads in the web dialog's onStart, so it must be set
                     // before show().
-                    privacyWebDialog.loadUrl("http://www.sdk-docs.example/"+CabbageSDKAPP.gameID+CabbageSDKAPP.thirdChannelID+"/agreement.html");
+                    privacyWebDialog.loadUrl("https://www.sdk-docs.example/"+CabbageSDKAPP.gameID+CabbageSDKAPP.thirdChannelID+"/agreement.html");
                     Log.d("gq","show");
                     privacyWebDialog.show();
                 }
@@ -91,7 +91,7 @@ public class CabbagePrivacyConfirm extends Dialog {
             @Override
             public void onClick(View v) {
                 if (privacyWebDialog != null){
-                    privacyWebDialog.loadUrl("http://www.sdk-docs.example/"+CabbageSDKAPP.gameID+CabbageSDKAPP.thirdChannelID+"/policy.html");
+                    privacyWebDialog.loadUrl("https://www.sdk-docs.example/"+CabbageSDKAPP.gameID+CabbageSDKAPP.thirdChannelID+"/policy.html");
                     Log.d("gq","show");
                     privacyWebDialog.show();
                 }

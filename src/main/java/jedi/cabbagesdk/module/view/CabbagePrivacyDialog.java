@@ -128,7 +128,7 @@ public class CabbagePrivacyDialog extends Dialog {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    privacyWebDialog.loadUrl("http://www.sdk-docs.example/"+CabbageSDKAPP.gameID+CabbageSDKAPP.thirdChannelID+"/agreement.html");
+                    privacyWebDialog.loadUrl("https://www.sdk-docs.example/"+CabbageSDKAPP.gameID+CabbageSDKAPP.thirdChannelID+"/agreement.html");
                     privacyWebDialog.show();
                 }
             });
@@ -153,7 +153,7 @@ public class CabbagePrivacyDialog extends Dialog {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    privacyWebDialog.loadUrl("http://www.sdk-docs.example/"+CabbageSDKAPP.gameID+CabbageSDKAPP.thirdChannelID+"/policy.html");
+                    privacyWebDialog.loadUrl("https://www.sdk-docs.example/"+CabbageSDKAPP.gameID+CabbageSDKAPP.thirdChannelID+"/policy.html");
                     privacyWebDialog.show();
                 }
             });
