@@ -69,7 +69,7 @@ public class MainWebViewActivity extends Activity {
 		websettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		// 关闭缓存
 		websettings.setAppCacheEnabled(false);
-		websettings.setCacheMode(websettings.LOAD_NO_CACHE);
+		websettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		mWebView.requestFocus();
 		mWebView.setFocusable(true);
 		mWebView.setWebViewClient(new WebViewClient() {
@@ -194,7 +194,7 @@ public class MainWebViewActivity extends Activity {
 			public void run() {
 				if (mDialog == null) {
 					mDialog = new ProgressDialog(sActivity, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
-					mDialog.setProgressStyle(0);
+					mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					mDialog.setMessage("加载中...");
 					mDialog.setIndeterminate(false);
 					mDialog.setCancelable(false);

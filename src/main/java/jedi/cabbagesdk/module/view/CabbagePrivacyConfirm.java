@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.percent.PercentRelativeLayout;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 
@@ -41,8 +42,7 @@ public class CabbagePrivacyConfirm extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(CabbageResFinder.getId(mActivity,"layout", "cbg_privacy_confirm"));
-        // -1 is MATCH_PARENT, so the dialog fills the window in both directions.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Back and outside taps cannot close it, so one of the two buttons must be pressed.
         setCancelable(false);
         layout = findViewById(CabbageResFinder.getId(mActivity,"id", "cbg_prl_contentt"));

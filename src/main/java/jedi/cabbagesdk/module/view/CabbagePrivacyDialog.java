@@ -13,6 +13,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 
@@ -44,7 +45,7 @@ public class CabbagePrivacyDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(CabbageResFinder.getId(mActivity,"layout", "cbg_privacy_policy"));
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCancelable(false);
         layout = findViewById(CabbageResFinder.getId(mActivity,"id", "cbg_prl_contentt"));
         tvContent = findViewById(CabbageResFinder.getId(mActivity,"id", "cbg_content"));

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import jedi.cabbagesdk.module.CabbageSDK;
@@ -31,7 +32,7 @@ public class CabbageTips extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(CabbageResFinder.getId(mContext,"layout", "cbg_dialog_tips"));
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCancelable(false);
         tv = findViewById(CabbageResFinder.getId(mContext,"id", "cbg_content"));
         btn = findViewById(CabbageResFinder.getId(mContext,"id", "cbg_dialog_tips_btn"));
