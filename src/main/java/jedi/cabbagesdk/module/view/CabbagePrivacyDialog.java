@@ -71,13 +71,10 @@ public class CabbagePrivacyDialog extends Dialog {
 
         SpannableStringBuilder builder = new SpannableStringBuilder("我们非常重视您的个人信息和隐私保护，为了更好地保障您的个人权益，在您使用前，请务必阅读我们的《用户协议》和《隐私政策》。\n" +
                 "如果您同意此协议，请点击“同意并继续”开始使用我们的服务。");
-        ruleClickListener ruleClickListener = new ruleClickListener();
         // Offsets are hard-coded into the text above: 46–52 (end exclusive) covers 《用户协议》 and
         // 53–59 covers 《隐私政策》. Any edit to the sentence before them must update both ranges.
-        builder.setSpan(ruleClickListener,46,52,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        agreementClickListener agreementClickListener = new agreementClickListener();
-        // This span opens policy.html, while the one at 46–52 opens agreement.html.
-        builder.setSpan(agreementClickListener,53,59,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(new ruleClickListener(),46,52,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(new policyClickListener(),53,59,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // Without LinkMovementMethod, the ClickableSpans never receive taps.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setText(builder);
@@ -146,7 +143,7 @@ public class CabbagePrivacyDialog extends Dialog {
 
     }
 
-    private class agreementClickListener extends ClickableSpan{
+    private class policyClickListener extends ClickableSpan{
 
         @Override
         public void onClick(View widget) {
