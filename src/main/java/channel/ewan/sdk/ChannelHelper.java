@@ -40,7 +40,7 @@ public class ChannelHelper implements IIdentifierListener {
         } else if (errCode == 1008615) {
             Log.d("xcc","反射调用出错");
         }
-        Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(errCode));
+        Log.d(getClass().getSimpleName(), "return value: " + errCode);
     }
 
     private int CallFromReflect(Context cxt) {
@@ -50,8 +50,7 @@ public class ChannelHelper implements IIdentifierListener {
 
     private int DirectCall(Context cxt) {
         //直接调用
-        MdidSdk sdk2 = new MdidSdk();
-        return sdk2.InitSdk(cxt, this);
+        return new MdidSdk().InitSdk(cxt, this);
     }
 
     @Override
@@ -61,13 +60,9 @@ public class ChannelHelper implements IIdentifierListener {
         if (_supplier == null) {
             return;
         }
-        String oaid = "";
-        String vaid = "";
-        String aaid = "";
-
-        oaid = _supplier.getOAID();
-        vaid = _supplier.getVAID();
-        aaid = _supplier.getAAID();
+        String oaid = _supplier.getOAID();
+        String vaid = _supplier.getVAID();
+        String aaid = _supplier.getAAID();
         // These are stored before the listener runs, so the listener can read CabbageSDKAPP.
         CabbageSDKAPP.oaid = oaid;
         CabbageSDKAPP.vaid = vaid;
