@@ -25,7 +25,7 @@ public class MainWebViewActivity extends Activity {
 	private int FILECHOOSER_RESULTCODE = 12432452;
 	private ValueCallback<Uri> mUploadMessage = null;
 	private ValueCallback<Uri[]> mUploadMessages = null;
-	private Activity sActivity;
+	private Activity mActivity;
 	private WebView mWebView = null;
 	private TextView mTitle = null;
 	//加载提示框
@@ -34,7 +34,7 @@ public class MainWebViewActivity extends Activity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 
-		sActivity = this;
+		mActivity = this;
 		
 		showProgressDialog();
 
@@ -96,8 +96,7 @@ public class MainWebViewActivity extends Activity {
 
 			@TargetApi(21)
 			public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-				Intent intent;
-				intent = new Intent(Intent.ACTION_GET_CONTENT);
+				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 				mUploadMessages = filePathCallback;
 				// Categories
 				intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -190,10 +189,10 @@ public class MainWebViewActivity extends Activity {
 	 * 显示加载提示窗
 	 */
 	private void showProgressDialog() {
-		sActivity.runOnUiThread(new Runnable() {
+		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				if (mDialog == null) {
-					mDialog = new ProgressDialog(sActivity, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
+					mDialog = new ProgressDialog(mActivity, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 					mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					mDialog.setMessage("加载中...");
 					mDialog.setIndeterminate(false);
@@ -209,7 +208,7 @@ public class MainWebViewActivity extends Activity {
 	 * 隐藏加载提示窗
 	 */
 	public void hideProgressDialog() {
-		sActivity.runOnUiThread(new Runnable() {
+		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				if (mDialog != null) {
 					mDialog.dismiss();

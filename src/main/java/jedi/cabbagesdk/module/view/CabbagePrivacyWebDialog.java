@@ -43,7 +43,6 @@ public class CabbagePrivacyWebDialog extends Dialog {
 
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setBuiltInZoomControls(false);// 缩放
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // Pages are never served from cache, and onStop also clears it, so each opening fetches
         // fresh content.

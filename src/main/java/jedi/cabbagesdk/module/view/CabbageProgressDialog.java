@@ -31,7 +31,7 @@ public class CabbageProgressDialog extends Dialog {
         View view = View.inflate(mContext,CabbageResFinder.getId(mContext, "layout", "cbg_sdk_progress_dialog"),null);
         setCancelable(false);
         setContentView(view);
-        progress_msg = (TextView) findViewById(CabbageResFinder.getId(mContext, "id", "mango_sdk_progress_msg"));
+        progress_msg = findViewById(CabbageResFinder.getId(mContext, "id", "mango_sdk_progress_msg"));
     }
 
     public void showDialog(String msg) {
