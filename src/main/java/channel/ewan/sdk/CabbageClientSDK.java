@@ -348,9 +348,9 @@ public class CabbageClientSDK extends CabbageBaseSDK {
                         SuperPlatform.getInstance().exit((Activity) mContext);
                         Log.d("XCC","onGamePopExitDialog");
 
-                        Bundle orderBundle = new Bundle();
-                        orderBundle.putString("exit_existed", "1");
-                        onCabbageCallBack("EXIT_SUCCESS",orderBundle);
+                        Bundle exitBundle = new Bundle();
+                        exitBundle.putString("exit_existed", "1");
+                        onCabbageCallBack("EXIT_SUCCESS",exitBundle);
                     }
 
                     @Override
@@ -358,9 +358,9 @@ public class CabbageClientSDK extends CabbageBaseSDK {
                         SuperPlatform.getInstance().exit((Activity) mContext);
                         Log.d("XCC","onGameExit");
 
-                        Bundle orderBundle = new Bundle();
-                        orderBundle.putString("exit_existed", "0");
-                        onCabbageCallBack("EXIT_SUCCESS",orderBundle);
+                        Bundle exitBundle = new Bundle();
+                        exitBundle.putString("exit_existed", "0");
+                        onCabbageCallBack("EXIT_SUCCESS",exitBundle);
                     }
                 });
     }
